@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.dravavel.suite.BuildConfig;
 import com.dravavel.suite.R;
 import com.dravavel.suite.adapter.AppAdapter;
+import com.dravavel.suite.api.Service;
 import com.dravavel.suite.api.request.CheckVersionRequestParam;
 import com.dravavel.suite.api.response.CheckVersionResponse;
 import com.dravavel.suite.application.Application;
@@ -337,7 +338,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        final String url = "https://downloads.example/apk/" + appName + ".apk";
+        final String url = Service.getBaseUrl() + "apk/" + appName + ".apk";
         final String file2 = file.getPath();
 
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(context)

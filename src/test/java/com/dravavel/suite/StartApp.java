@@ -1,0 +1,75 @@
+package com.dravavel.suite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dravavel.suite.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app here as a new user would, not a test: the host's part only. It opens MainActivity
+ * from the launcher, grants what the settings screens that the app opens would grant, and prints
+ * what the screen shows. README.md tells how to run it against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Host.device(false, false);
+        MainActivity activity = Host.launch();
+        show(activity);
+
+        System.out.println("> taps " + dialogButton(DialogInterface.BUTTON_POSITIVE).getText());
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("opened: " + shadowOf(activity).getNextStartedActivity());
+        System.out.println("finished: " + activity.isFinishing());
+
+        System.out.println("> allows installing apps in the settings and starts the app again");
+        shadowOf(Host.app().getPackageManager()).setCanRequestPackageInstalls(true);
+        activity = Host.launch();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        System.out.println("opened: " + settings.intent);
+
+        System.out.println("> allows access to all files and comes back");
+        Host.grantAllFilesAccess(true);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        MainActivity shown = activity;
+        Host.waitFor(() -> shown.findViewById(R.id.frame_wait).getVisibility() == View.GONE);
+        show(activity);
+    }
+
+    private static android.widget.Button dialogButton(int which) {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
+    }
+
+    private static void show(MainActivity activity) {
+        System.out.println("[" + Host.text(activity.getWindow().getDecorView(), R.id.txtVersion) + "]"
+                + (activity.findViewById(R.id.frame_wait).getVisibility() == View.VISIBLE ? " (cargando...)" : ""));
+        for (int i = 0; i < Host.list(activity).getChildCount(); i++) {
+            View row = Host.list(activity).getChildAt(i);
+            System.out.println("  " + Host.text(row, R.id.txtAppName) + " | " + Host.text(row, R.id.txtCurrentVersion)
+                    + " | " + Host.text(row, R.id.txtLastVersion) + " | " + Host.state(row));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+            TextView message = dialog.findViewById(android.R.id.message);
+            System.out.println("  dialog: " + (title.getVisibility() == View.VISIBLE ? title.getText() + " / " : "") + message.getText());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Fetch download library, which no registry here serves: only the members that
+// MainActivity calls.
+package com.tonyodev.fetch2core;
+
+public interface Func<T> {
+    void call(T result);
+}
