@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -16,8 +17,13 @@ import com.dravavel.suite.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import server.DravavelServer;
+
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +33,13 @@ import java.util.function.BooleanSupplier;
 final class Host {
 
     private Host() {
+    }
+
+    /** Starts the stub server on a free port and points the app at it. */
+    static DravavelServer server() throws IOException {
+        DravavelServer server = new DravavelServer(0, Paths.get("stubs/server/catalogue.tsv"), Paths.get("stubs/server/apk"));
+        System.setProperty("dravavel.server", "http://127.0.0.1:" + server.getPort() + "/");
+        return server;
     }
 
     static Application app() {
@@ -77,6 +90,20 @@ final class Host {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** MainActivity on a device that has granted everything, once the list has loaded. */
+    static MainActivity listed() {
+        device(true, true);
+        MainActivity activity = launch();
+        waitFor(() -> list(activity).getChildCount() == 5);
+        return activity;
+    }
+
+    /** The message of the dialog on screen. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? text(dialog.getWindow().getDecorView(), android.R.id.message) : null;
     }
 
     static RecyclerView list(MainActivity activity) {
