@@ -11,31 +11,19 @@ import android.view.View;
 
 import com.dravavel.suite.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import server.DravavelServer;
-
 /** Jobs 4 and 6: the app list from the server, and launching an app from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 
-    private DravavelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Host.server();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void listShowsEachAppWithInstalledAndLatestVersionAndState() {
@@ -59,7 +47,7 @@ public class AppListTest {
 
     @Test
     public void serverDownHidesLoadingFrame() {
-        server.stop();
+        server.server.stop();
         Host.device(true, true);
         MainActivity activity = Host.launch();
 

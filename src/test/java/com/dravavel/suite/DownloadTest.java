@@ -14,8 +14,7 @@ import android.view.View;
 import com.dravavel.suite.activities.MainActivity;
 import com.dravavel.suite.helper.AppHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +25,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import server.DravavelServer;
-
 /** Job 5: downloading an APK from the server and opening the install screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
-    private DravavelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Host.server();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void downloadFillsPanelThenOpensInstallScreenAndComingBackDeletesFolder() throws Exception {

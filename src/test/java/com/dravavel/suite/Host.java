@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravavel.suite.activities.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +36,21 @@ final class Host {
     private Host() {
     }
 
-    /** Starts the stub server on a free port and points the app at it. */
-    static DravavelServer server() throws IOException {
-        DravavelServer server = new DravavelServer(0, Paths.get("stubs/server/catalogue.tsv"), Paths.get("stubs/server/apk"));
-        System.setProperty("dravavel.server", "http://127.0.0.1:" + server.getPort() + "/");
-        return server;
+    /** Starts the stub server on a free port for each test and points the app at it. */
+    static class Server extends ExternalResource {
+
+        DravavelServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = new DravavelServer(0, Paths.get("stubs/server/catalogue.tsv"), Paths.get("stubs/server/apk"));
+            System.setProperty("dravavel.server", "http://127.0.0.1:" + server.getPort() + "/");
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     static Application app() {

@@ -20,30 +20,18 @@ import androidx.appcompat.app.AlertDialog;
 import com.dravavel.suite.activities.MainActivity;
 import com.dravavel.suite.application.Application;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import server.DravavelServer;
-
 /** Jobs 1 to 3: the start, the install-permission gate and the storage gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private DravavelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Host.server();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void startShowsHeaderWithVersionAndWaitFrame() {

@@ -36,7 +36,7 @@ public class StartApp {
         System.out.println("> taps " + dialogButton(DialogInterface.BUTTON_POSITIVE).getText());
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("opened: " + shadowOf(activity).getNextStartedActivity());
+        System.out.println("opened: " + shadowOf(activity).getNextStartedActivityForResult().intent);
         System.out.println("finished: " + activity.isFinishing());
 
         System.out.println("> allows installing apps in the settings and starts the app again");
@@ -51,6 +51,14 @@ public class StartApp {
         MainActivity shown = activity;
         Host.waitFor(() -> shown.findViewById(R.id.frame_wait).getVisibility() == View.GONE);
         show(activity);
+
+        System.out.println("> taps Descargar on Fleet Monitor");
+        Host.row(activity, "Fleet Monitor").findViewById(R.id.imgDownload).performClick();
+        Host.waitFor(() -> shadowOf(shown).peekNextStartedActivityForResult() != null);
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("  " + Host.text(screen, R.id.txtDownLoadAPKTitle) + " " + Host.text(screen, R.id.txtDownloadLoader)
+                + Host.text(screen, R.id.txtkbps) + " " + Host.text(screen, R.id.txtBytesDownloaded) + " " + Host.text(screen, R.id.txtLeftTime));
+        System.out.println("opened: " + shadowOf(activity).getNextStartedActivityForResult().intent);
     }
 
     private static android.widget.Button dialogButton(int which) {
