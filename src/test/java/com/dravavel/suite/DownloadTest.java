@@ -63,7 +63,8 @@ public class DownloadTest {
 
         download.performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (panel.getVisibility() != View.VISIBLE) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (panel.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
             if (looper.isIdle()) {
                 Host.sleep(5);
             } else {
