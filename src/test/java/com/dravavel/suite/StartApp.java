@@ -9,9 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.dravavel.suite.activities.MainActivity;
+import com.dravavel.suite.application.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,36 +32,32 @@ public class StartApp {
         MainActivity activity = Host.launch();
         show(activity);
 
-        System.out.println("> taps " + dialogButton(DialogInterface.BUTTON_POSITIVE).getText());
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.widget.Button continuar = Application.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        System.out.println("> taps " + continuar.getText());
+        continuar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("opened: " + shadowOf(activity).getNextStartedActivityForResult().intent);
         System.out.println("finished: " + activity.isFinishing());
 
         System.out.println("> allows installing apps in the settings and starts the app again");
         shadowOf(Host.app().getPackageManager()).setCanRequestPackageInstalls(true);
-        activity = Host.launch();
-        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        MainActivity again = Host.launch();
+        ShadowActivity.IntentForResult settings = shadowOf(again).getNextStartedActivityForResult();
         System.out.println("opened: " + settings.intent);
 
         System.out.println("> allows access to all files and comes back");
         Host.grantAllFilesAccess(true);
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
-        MainActivity shown = activity;
-        Host.waitFor(() -> shown.findViewById(R.id.frame_wait).getVisibility() == View.GONE);
-        show(activity);
+        shadowOf(again).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        Host.waitFor(() -> again.findViewById(R.id.frame_wait).getVisibility() == View.GONE);
+        show(again);
 
         System.out.println("> taps Descargar on Fleet Monitor");
-        Host.row(activity, "Fleet Monitor").findViewById(R.id.imgDownload).performClick();
-        Host.waitFor(() -> shadowOf(shown).peekNextStartedActivityForResult() != null);
-        View screen = activity.getWindow().getDecorView();
+        Host.row(again, "Fleet Monitor").findViewById(R.id.imgDownload).performClick();
+        Host.waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
+        View screen = again.getWindow().getDecorView();
         System.out.println("  " + Host.text(screen, R.id.txtDownLoadAPKTitle) + " " + Host.text(screen, R.id.txtDownloadLoader)
                 + Host.text(screen, R.id.txtkbps) + " " + Host.text(screen, R.id.txtBytesDownloaded) + " " + Host.text(screen, R.id.txtLeftTime));
-        System.out.println("opened: " + shadowOf(activity).getNextStartedActivityForResult().intent);
-    }
-
-    private static android.widget.Button dialogButton(int which) {
-        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
+        System.out.println("opened: " + shadowOf(again).getNextStartedActivityForResult().intent);
     }
 
     private static void show(MainActivity activity) {
