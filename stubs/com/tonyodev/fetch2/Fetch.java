@@ -13,14 +13,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Downloads each enqueued request's URL over HTTP into its file on background threads, as many at
@@ -31,8 +31,7 @@ public class Fetch {
     private final ExecutorService executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<FetchListener> listeners = new ConcurrentHashMap<FetchListener, Boolean>().keySet(true);
-    private final List<Future<?>> downloads = Collections.synchronizedList(new ArrayList<>());
-    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Request, Future<?>> downloads = new ConcurrentHashMap<>();
 
     private Fetch(FetchConfiguration configuration) {
         executor = Executors.newFixedThreadPool(configuration.concurrentLimit);
@@ -55,25 +54,21 @@ public class Fetch {
     }
 
     public Fetch enqueue(Request request, Func<Request> func, Func<Error> func2) {
-        requests.add(request);
-        downloads.add(executor.submit(() -> download(request)));
+        FutureTask<?> download = new FutureTask<>(() -> download(request), null);
+        downloads.put(request, download);
+        executor.execute(download);
         mainHandler.post(() -> func.call(request));
         return this;
     }
 
     /** Stops and forgets every download of this instance, leaving the files as they are. */
     public Fetch removeAll() {
-        synchronized (downloads) {
-            for (Future<?> download : downloads) {
+        for (Request request : downloads.keySet()) {
+            Future<?> download = downloads.remove(request);
+            if (download != null) {
                 download.cancel(true);
-            }
-            downloads.clear();
-        }
-        synchronized (requests) {
-            for (Request request : requests) {
                 notify(listener -> listener.onRemoved(new Download(request.getFile(), 0, -1)));
             }
-            requests.clear();
         }
         return this;
     }
@@ -114,7 +109,7 @@ public class Fetch {
             Download failed = new Download(file, downloaded, total);
             notify(listener -> listener.onError(failed, new Error(e), e));
         } finally {
-            requests.remove(request);
+            downloads.remove(request);
             if (connection != null) {
                 connection.disconnect();
             }
@@ -127,7 +122,7 @@ public class Fetch {
 
     private void notify(Call call) {
         mainHandler.post(() -> {
-            for (FetchListener listener : new ArrayList<>(listeners)) {
+            for (FetchListener listener : listeners) {
                 call.on(listener);
             }
         });

@@ -70,9 +70,11 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         /**
          * Un solo estado: al dia, no instalada o con otra version instalada
          */
-        holder.imgOk.setVisibility(installedVersion != null && installedVersion.equals(app.getLastVersion()) ? View.VISIBLE : View.GONE);
-        holder.imgDownload.setVisibility(installedVersion == null ? View.VISIBLE : View.GONE);
-        holder.btnUpgrade.setVisibility(installedVersion != null && !installedVersion.equals(app.getLastVersion()) ? View.VISIBLE : View.GONE);
+        boolean installed = installedVersion != null;
+        boolean upToDate = installed && installedVersion.equals(app.getLastVersion());
+        holder.imgOk.setVisibility(upToDate ? View.VISIBLE : View.GONE);
+        holder.imgDownload.setVisibility(!installed ? View.VISIBLE : View.GONE);
+        holder.btnUpgrade.setVisibility(installed && !upToDate ? View.VISIBLE : View.GONE);
 
         View.OnClickListener listener = view -> {
             if (mCallBack != null) {
