@@ -116,6 +116,11 @@ public class Fetch {
         }
     }
 
+    /** Stops every download and the threads of this instance; it takes no more requests. */
+    public void close() {
+        executor.shutdownNow();
+    }
+
     private interface Call {
         void on(FetchListener listener);
     }

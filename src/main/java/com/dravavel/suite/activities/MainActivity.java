@@ -335,6 +335,7 @@ public class MainActivity extends BaseActivity {
             file.createNewFile();
         } catch (Exception e) {
             Log.e("ERROR", "FILE NOT CREATED!!");
+            DialogHelper.showOkMessage(this, getString(R.string.download_error));
             return;
         }
 
@@ -346,7 +347,9 @@ public class MainActivity extends BaseActivity {
                 .enableAutoStart(false)
                 .build();
 
-        mFetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        if (mFetch == null) {
+            mFetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        }
         mFetch.removeAll();
         final Request request1 = new Request(url, file2);
         request1.setPriority(Priority.HIGH);
@@ -530,5 +533,13 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         checkIfAppHavePermissionToInstallApps();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mFetch != null) {
+            mFetch.close();
+        }
     }
 }
