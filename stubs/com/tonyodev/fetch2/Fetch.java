@@ -37,7 +37,7 @@ public class Fetch {
         executor = Executors.newFixedThreadPool(configuration.concurrentLimit);
     }
 
-    public static class Impl_2 {
+    public static class Impl {
         public static Fetch getInstance(FetchConfiguration configuration) {
             return new Fetch(configuration);
         }

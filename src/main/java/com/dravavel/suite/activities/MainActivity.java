@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
                 .build();
 
         if (mFetch == null) {
-            mFetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            mFetch = Fetch.Impl.getInstance(fetchConfiguration);
         }
         mFetch.removeAll();
         final Request request1 = new Request(url, file2);
