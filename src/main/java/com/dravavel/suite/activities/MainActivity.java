@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 
     private Fetch mFetch;
 
-    private String mCurrentApp;
+    private String mCurrentAppId;
 
     private HashMap<String, String> mAppsMap;
 
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     FetchListener fetchListener = new FetchListener() {
 
         @Override
-        public void onStarted(Download download, List<? extends DownloadBlock> list, int i) {
+        public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
             mIsDownloading = true;
             mRelativeDownloads.setVisibility(View.VISIBLE);
         }
@@ -111,25 +111,20 @@ public class MainActivity extends BaseActivity {
             String minutes = "min";
             String secs = "seg";
 
-            long finale = 0;
-
-
-            finale = etaInMilliSeconds / 1000;
-
-            int lost = (int) finale;
+            int secondsLeft = (int) (etaInMilliSeconds / 1000);
 
             /**
              * Barra de progreso en porcentaje segun MB descargados y total de MB
              */
             mProgressBarManual.setProgress(download.getProgress());
 
-            String interval = lost + " " + secs + ".";
+            String interval = secondsLeft + " " + secs + ".";
 
-            if (lost >= 90) {
-                int minute = lost / 60;
-                lost = lost - (60 * minute);
+            if (secondsLeft >= 90) {
+                int minute = secondsLeft / 60;
+                secondsLeft = secondsLeft - (60 * minute);
 
-                interval = minute + " " + minutes + ", " + lost + " " + secs + ".";
+                interval = minute + " " + minutes + ", " + secondsLeft + " " + secs + ".";
 
             }
 
@@ -145,13 +140,13 @@ public class MainActivity extends BaseActivity {
              */
 
             int lastIndex = download.getFile().lastIndexOf('/');
-            String appsIDsString = "";
+            String fileName = "";
             if (lastIndex != -1) {
-                appsIDsString = download.getFile().substring(lastIndex + 1);
+                fileName = download.getFile().substring(lastIndex + 1);
             }
 
-            if (appsIDsString != null && !StringHelper.isEmpty(appsIDsString)) {
-                String appID = appsIDsString.split("\\.")[0];
+            if (fileName != null && !StringHelper.isEmpty(fileName)) {
+                String appID = fileName.split("\\.")[0];
                 mTxtDownLoadAPKTitle.setText("APP : " + mAppsMap.get(appID));
             }
 
@@ -188,7 +183,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int i) {
+        public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
         }
 
@@ -206,7 +201,7 @@ public class MainActivity extends BaseActivity {
         public void onCompleted(Download download) {
             mIsDownloading = false;
             runOnUiThread(() -> mRelativeDownloads.setVisibility(View.GONE));
-            AppHelper.installAPK(MainActivity.this, mCurrentApp);
+            AppHelper.installAPK(MainActivity.this, mCurrentAppId);
             mFetch.removeListener(fetchListener);
         }
 
@@ -218,7 +213,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onQueued(Download download, boolean b) {
+        public void onQueued(Download download, boolean waitingOnNetwork) {
 
         }
 
@@ -292,9 +287,9 @@ public class MainActivity extends BaseActivity {
     private void showRecycler() {
         mRecyclerApps.setHasFixedSize(true);
 
-        StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 
-        mRecyclerApps.setLayoutManager(llm);
+        mRecyclerApps.setLayoutManager(layoutManager);
 
         mAdapter = new AppAdapter(mApps, this);
         mRecyclerApps.setAdapter(mAdapter);
@@ -305,8 +300,8 @@ public class MainActivity extends BaseActivity {
                 case R.id.btnUpgrade:
                     if (!mIsDownloading) {
                         AppHelper.deleteAppsFolder(MainActivity.this);
-                        mCurrentApp = String.valueOf(app.getId());
-                        downloadApk(MainActivity.this, mCurrentApp, fetchListener);
+                        mCurrentAppId = String.valueOf(app.getId());
+                        downloadApk(MainActivity.this, mCurrentAppId, fetchListener);
                     } else {
                         DialogHelper.showOkMessage(MainActivity.this, getString(R.string.download_in_progress));
                     }
@@ -327,9 +322,9 @@ public class MainActivity extends BaseActivity {
      *
      * @param context
      */
-    private void downloadApk(Activity context, String appName, FetchListener fetchListener) {
+    private void downloadApk(Activity context, String appId, FetchListener fetchListener) {
 
-        File file = new File(AppHelper.getFileDir(this), "DravavelApps/" + appName + ".apk");
+        File file = new File(AppHelper.getFileDir(this), "DravavelApps/" + appId + ".apk");
         try {
             file.getParentFile().mkdirs();
             file.createNewFile();
@@ -339,8 +334,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        final String url = Service.getBaseUrl() + "apk/" + appName + ".apk";
-        final String file2 = file.getPath();
+        final String url = Service.getBaseUrl() + "apk/" + appId + ".apk";
 
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(context)
                 .setDownloadConcurrentLimit(1)
@@ -351,11 +345,11 @@ public class MainActivity extends BaseActivity {
             mFetch = Fetch.Impl.getInstance(fetchConfiguration);
         }
         mFetch.removeAll();
-        final Request request1 = new Request(url, file2);
-        request1.setPriority(Priority.HIGH);
-        request1.setNetworkType(NetworkType.ALL);
+        final Request request = new Request(url, file.getPath());
+        request.setPriority(Priority.HIGH);
+        request.setNetworkType(NetworkType.ALL);
 
-        mFetch.enqueue(request1, updatedRequest -> {
+        mFetch.enqueue(request, updatedRequest -> {
 
             Log.e("ERROR", "SUCCESS");
 
