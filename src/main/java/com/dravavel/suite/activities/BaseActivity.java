@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity {
         /**
          * Progress bar en todas las actividades
          */
-        mFrameWait = (FrameLayout)findViewById(R.id.frame_wait);
+        mFrameWait = findViewById(R.id.frame_wait);
 
     }
 

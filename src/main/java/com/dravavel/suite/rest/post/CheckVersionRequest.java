@@ -46,8 +46,8 @@ public class CheckVersionRequest extends LTRequest {
     @Override
     protected void success(String response, int requestCode) {
         Gson gson = new Gson();
-        CheckVersionResponse forCampo = gson.fromJson(response, CheckVersionResponse.class);
-        mListener.onSuccess(forCampo, requestCode);
+        CheckVersionResponse checkVersionResponse = gson.fromJson(response, CheckVersionResponse.class);
+        mListener.onSuccess(checkVersionResponse, requestCode);
     }
 
     @Override
