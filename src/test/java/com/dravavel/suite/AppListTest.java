@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 6: the app list from the server, and launching an app from it. */
+/** The app list from the server, and launching an app from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the bindings bind their inflated layouts, and name a view that is missing. */
+/** The bindings bind their inflated layouts, and name a view that is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 

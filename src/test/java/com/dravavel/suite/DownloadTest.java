@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 5: downloading an APK from the server and opening the install screen. */
+/** Downloading an APK from the server and opening the install screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 1 to 3: the start, the install-permission gate and the storage gate. */
+/** The start, the install-permission gate and the storage gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
