@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity {
      */
     private void checkIfAppHavePermissionToInstallApps() {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (!getPackageManager().canRequestPackageInstalls()) {
 
@@ -389,13 +389,13 @@ public class MainActivity extends BaseActivity {
                 /**
                  * Check for READ / WRITE STORAGE PERMISSIONS API 28
                  */
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     checkAndRequestPermissions();
                 } else {
                     /**
                      * ANDROID 30 o SUPERIOR DEBE DE PEDIR PERMISOS AL USUARIO PARA SI ES NECESARIO
                      */
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                         if (!Environment.isExternalStorageManager()) {
 
@@ -430,14 +430,14 @@ public class MainActivity extends BaseActivity {
             listPermissionsNeeded.add(Manifest.permission.INTERNET);
         }
 
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (writeExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
 
         if (readExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity {
                 // Initialize the map with the requested permissions
                 perms.put(android.Manifest.permission.INTERNET, PackageManager.PERMISSION_GRANTED);
 
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 }
 
