@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
      */
     private void downloadApk(Activity context, String appId, FetchListener fetchListener) {
 
-        File file = new File(AppHelper.getFileDir(this), "DravavelApps/" + appId + ".apk");
+        File file = AppHelper.getApkFile(this, appId);
         try {
             file.getParentFile().mkdirs();
             file.createNewFile();

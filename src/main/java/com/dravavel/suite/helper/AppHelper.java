@@ -41,10 +41,17 @@ public class AppHelper {
     }
 
     /**
+     * Archivo DravavelApps/<appId>.apk, donde se baja la app y de donde se instala
+     */
+    public static File getApkFile(Context context, String appId) {
+        return new File(getFileDir(context), APPS_FOLDER + "/" + appId + ".apk");
+    }
+
+    /**
      * Abre la pantalla de instalacion del sistema para DravavelApps/<appId>.apk
      */
     public static void installAPK(Activity activity, String appId) {
-        File apk = new File(getFileDir(activity), APPS_FOLDER + "/" + appId + ".apk");
+        File apk = getApkFile(activity, appId);
         Uri uri = FileProvider.getUriForFile(activity, BuildConfig.APPLICATION_ID + ".provider", apk);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, "application/vnd.android.package-archive")
